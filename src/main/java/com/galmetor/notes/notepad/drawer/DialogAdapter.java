@@ -1,0 +1,100 @@
+package com.galmetor.notes.notepad.drawer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.galmetor.notes.notepad.MemoDbClass;
+import com.galmetor.notes.notepad.R;
+import com.galmetor.notes.notepad.model.CategoryInfo;
+
+import java.util.List;
+
+/**
+ * List adapter that shows category names in a dialog.
+ */
+public class DialogAdapter extends ArrayAdapter<CategoryInfo> {
+
+    Context mContext;
+    int layoutResourceId;
+    List<CategoryInfo> item_names;
+    CategoryInfo categoryInfo;
+
+    MemoDbClass memoDbClass;
+
+    /**
+     * Public static value, shared by every instance.
+     */
+    public static int categ_id = 800;
+
+    public static boolean selection_flag = false;
+
+
+    int selectedPosition = 0;
+
+    public DialogAdapter(Context mContext, int layoutResourceId, List<CategoryInfo> item_names) {
+        super(mContext, layoutResourceId, item_names);
+        this.layoutResourceId = layoutResourceId;
+        this.mContext = mContext;
+        this.item_names = item_names;
+
+        memoDbClass = new MemoDbClass(mContext);
+    }
+
+    /**
+     * A new row is inflated on every call and convertView is not reused. mContext must be an
+     * Activity, or the cast throws.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        //get layout inflater
+        LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
+
+        //inflating row view
+        View listItem = inflater.inflate(layoutResourceId, parent, false);
+
+        //getting component of row
+        TextView textViewName = (TextView) listItem.findViewById(R.id.category_name);
+
+        //getting the current category object
+
+        categoryInfo = item_names.get(position);
+
+        //setting the name of the current category
+        textViewName.setText(categoryInfo.getCategory_name());
+
+        return listItem;
+    }
+
+
+    public void setData(List<CategoryInfo> appInfos) {
+
+        // Clearing comes first, so passing this adapter's own list in as appInfos would leave it
+        // empty.
+        this.item_names.clear();
+        //update all data
+        item_names.addAll(appInfos);
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+
+        //remove all data
+        int size = this.item_names.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+
+                // Removing index 0 once per original element empties the list. The adapter is only
+                // notified when there was something to remove.
+                this.item_names.remove(0);
+            }
+            notifyDataSetChanged();
+        }
+
+    }
+}
