@@ -248,10 +248,8 @@ public class MainActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(true);
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
-        // mDrawerToggle is still null at this point; it is created on the next line, after the
-        // toolbar exists.
-        drawer.setDrawerListener(mDrawerToggle);
         setupDrawerToggle();
+        drawer.setDrawerListener(mDrawerToggle);
         // Loaded before any exit dialog can open, since the image click reads pkg.
         pkg = getResources().getStringArray(R.array.AppsURL);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
