@@ -58,9 +58,10 @@ public class MemoDbClass extends SQLiteOpenHelper {
      * Deletes the category and the notes filed under it.
      */
     public void DeleteCategory(int category_id) {
+        SQLiteDatabase db = getWritableDatabase();
         String[] args = {String.valueOf(category_id)};
-        getWritableDatabase().delete("memos", "category_id = ?", args);
-        getWritableDatabase().delete("categories", "category_id = ?", args);
+        db.delete("memos", "category_id = ?", args);
+        db.delete("categories", "category_id = ?", args);
     }
 
     public void InsertMemo(String memo, int category_id) {

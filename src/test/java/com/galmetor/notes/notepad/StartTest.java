@@ -14,6 +14,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galmetor.notes.notepad.model.CategoryInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +47,7 @@ public class StartTest {
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(activity.findViewById(R.id.list_contaner)));
         ListView drawerList = (ListView) activity.findViewById(R.id.left_drawer);
         assertEquals(1, drawerList.getCount());
-        assertEquals("Work", ((com.galmetor.notes.notepad.model.CategoryInfo) drawerList.getItemAtPosition(0)).getCategory_name());
+        assertEquals("Work", ((CategoryInfo) drawerList.getItemAtPosition(0)).getCategory_name());
         ListView notes = (ListView) activity.findViewById(R.id.memo_list);
         assertEquals(2, notes.getCount());
         assertEquals("Buy milk", notes.getItemAtPosition(0).toString());
