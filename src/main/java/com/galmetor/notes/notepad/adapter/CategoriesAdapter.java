@@ -97,7 +97,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
 
                 // Reads the row by its current adapter position at click time. The position
                 // captured at bind time can be out of date after earlier removals.
-                categoryInfo = categoryInfoList.get(holder.getAdapterPosition());
+                final CategoryInfo categoryInfo = categoryInfoList.get(holder.getAdapterPosition());
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                         .theme(Theme.LIGHT)
@@ -111,8 +111,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
 
-                                // The id comes from the field that was set when the delete button
-                                // was pressed.
+                                // The id comes from the row whose delete button was pressed.
                                 memoDbClass.DeleteCategory(categoryInfo.getCategory_id());
 
                                 //notify removal of the item at this position

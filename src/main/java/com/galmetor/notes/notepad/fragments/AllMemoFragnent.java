@@ -29,7 +29,7 @@ public class AllMemoFragnent extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_memo, container, false);
-        memoDbClass = new MemoDbClass(getActivity());
+        memoDbClass = new MemoDbClass(getActivity().getApplicationContext());
         memosAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         ((ListView) view.findViewById(R.id.memo_list)).setAdapter(memosAdapter);
         view.findViewById(R.id.add_btn).setOnClickListener(new View.OnClickListener() {
@@ -42,8 +42,14 @@ public class AllMemoFragnent extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        memosAdapter = null;
+    }
+
     /**
-     * Reloads the shown notes from the database. It is a no-op before the first onCreateView.
+     * Reloads the shown notes from the database. It is a no-op while no notes list is shown.
      */
     public static void getAllmemos() {
         if (memosAdapter != null) {

@@ -59,7 +59,7 @@ public class CatagoriesFragment extends Fragment {
 
     RecyclerView recyclerView;
     /**
-     * Static fields outlive this fragment and keep pointing at the last created view and adapter.
+     * Static fields point at the current view's adapter and list; onDestroyView releases them.
      */
     static CategoriesAdapter categoriesAdapter;
     static List<CategoryInfo> categoryInfoList;
@@ -95,13 +95,14 @@ public class CatagoriesFragment extends Fragment {
         context = getActivity();
 
 
-        memoDbClass = new MemoDbClass(context);
+        memoDbClass = new MemoDbClass(context.getApplicationContext());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        categoriesAdapter = null;
+        categoryInfoList = null;
 
     }
 
@@ -123,7 +124,7 @@ public class CatagoriesFragment extends Fragment {
                 getActivity().getSupportFragmentManager().popBackStack();
 
                 Intent startIntent = new Intent(context, MainActivity.class);
-                startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(startIntent);
             }
         });
@@ -152,7 +153,7 @@ public class CatagoriesFragment extends Fragment {
 
 
     /**
-     * Reloads categories from the database. It is a no-op before the first onCreateView.
+     * Reloads categories from the database. It is a no-op while this screen has no view.
      */
     public static void getAllCategories() {
 
