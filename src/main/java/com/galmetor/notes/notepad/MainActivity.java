@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity
     final String DATABASE_NAME = "MemoDatabase";
     static MemoDbClass memoDbClass;
     AppPreferences appPreferences;
-    Boolean s = false;
+    Boolean viewsHidden = false;
     InterstitialAd mInterstitialAd;
     AdView mAdView;
     String[] pkg;
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * true hides the banner and toolbar, false shows them; the last value is kept in s.
+     * true hides the banner and toolbar, false shows them; the last value is kept in viewsHidden.
      */
     @Override
     public void OnCatFragmentInteraction(Boolean value) {
         ManageView(value);
-        s = value;
+        viewsHidden = value;
     }
 
     private void ManageView(Boolean value) {
@@ -377,11 +377,10 @@ public class MainActivity extends AppCompatActivity
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
             mDrawerList.setSelection(position);
-            CategoryInfo CatergoryInfo = new CategoryInfo();
-            CatergoryInfo = items.get(position);
-            toolbar.setTitle(CatergoryInfo.getCategory_name());
-            category_id = CatergoryInfo.getCategory_id();
-            Log.i(TAG, "selectItem: " + CatergoryInfo.getCategory_name());
+            CategoryInfo categoryInfo = items.get(position);
+            toolbar.setTitle(categoryInfo.getCategory_name());
+            category_id = categoryInfo.getCategory_id();
+            Log.i(TAG, "selectItem: " + categoryInfo.getCategory_name());
             drawer.closeDrawer(lstContainer);
         }
     }
