@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2-4: the manage-categories screen opened from the drawer.
+ * The manage-categories screen opened from the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 9-11: share, privacy policy, exit dialog.
+ * Share, privacy policy, exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndExitTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 5-8: write a note, the notes of one category, all notes, delete all notes.
+ * Write a note, the notes of one category, all notes, delete all notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {

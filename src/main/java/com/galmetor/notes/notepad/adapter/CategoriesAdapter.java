@@ -186,9 +186,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
      * Appends to the current items and does not clear them first. Callers clear beforehand to
      * avoid duplicates.
      */
-    public void setData(List<CategoryInfo> appInfos) {
+    public void setData(List<CategoryInfo> categoryInfos) {
         //update all data
-        categoryInfoList.addAll(appInfos);
+        categoryInfoList.addAll(categoryInfos);
 
         notifyDataSetChanged();
     }

@@ -56,13 +56,13 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<CategoryInfo> {
     }
 
 
-    public void setData(List<CategoryInfo> appInfos) {
+    public void setData(List<CategoryInfo> categoryInfos) {
 
-        // Clearing comes first, so passing this adapter's own list in as appInfos would leave it
-        // empty.
+        // Clearing comes first, so passing this adapter's own list in as categoryInfos would leave
+        // it empty.
         this.item_names.clear();
         //update all data
-        item_names.addAll(appInfos);
+        item_names.addAll(categoryInfos);
         notifyDataSetChanged();
     }
 
